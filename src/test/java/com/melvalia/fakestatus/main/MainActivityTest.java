@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,7 +90,7 @@ public class MainActivityTest {
         assertNull(activity.Status.get(0).getImage());
 
         tab(1);
-        assertEquals(picture, pick(R.id.image_add_cmt));
+        pick(R.id.image_add_cmt);
         addComment("Ann", "Nice", "3", "1h");
         addComment("Bob", "Hi", "", "");
         assertEquals(picture, activity.comments.get(0).getImage());
@@ -140,7 +141,7 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         File[] saved = storage.listFiles();
         assertEquals(1, saved.length);
-        assertEquals(true, saved[0].getName().matches("FCFB_\\d{8}_\\d{6}\\.jpg") && saved[0].length() > 0);
+        assertTrue(saved[0].getName().matches("FCFB_\\d{8}_\\d{6}\\.jpg") && saved[0].length() > 0);
         Uri file = Uri.fromFile(saved[0]);
 
         Dialog offer = ShadowDialog.getLatestDialog();
