@@ -62,6 +62,10 @@ public class ListviewComment extends ArrayAdapter<Comment>{
             if (!p.getLike().equals("")) {
                 like.setText(p.getLike());
                 likeIcon.setImageResource(R.drawable.like_icon);
+            } else {
+                // A recycled row may still show another comment's likes.
+                like.setText("");
+                likeIcon.setImageDrawable(null);
             }
         }
         return v;

@@ -128,7 +128,7 @@ public class ShowResultFragment extends Fragment{
     }
     /**
      * Asks for confirmation first. On Save it captures llFrame and writes it to external storage,
-     * then offers view or share.
+     * then offers view or share, or says that the write failed.
      */
     private void saveImageLl(){
         final Dialog dialog = new Dialog(getActivity());
@@ -181,12 +181,15 @@ public class ShowResultFragment extends Fragment{
                     fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(getActivity(), "Create Image Failed", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "Create Image Suscess", Toast.LENGTH_SHORT).show();
 
-                // Runs after the write attempt, whether or not an IOException was caught.
+                // Runs only after the file was written.
                 Shareimage();
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drives MainActivity as a user does: tabs, typing and clicks. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +155,14 @@ public class MainActivityTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + "image/jpeg", send.getAction() + send.getType());
         assertEquals(file, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // With the storage gone, Save says that it failed and offers no file.
+        ShadowEnvironment.setExternalStorageDirectory(new File(storage, "gone").toPath());
+        click(R.id.save_image);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        failed.findViewById(R.id.btn_yes).performClick();
+        assertSame(failed, ShadowDialog.getLatestDialog());
+        assertEquals("Create Image Failed", ShadowToast.getTextOfLatestToast());
     }
 
     private ViewGroup tabs() {
@@ -217,10 +228,18 @@ public class MainActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Ann|Nice|1h|3", row(list, 0));
         assertEquals("Bob|Hi|unknows|", row(list, 1));
+        // A row that showed Ann's likes, reused for Bob's, shows none.
+        View recycled = list.getAdapter().getView(0, null, list);
+        assertEquals("Bob|Hi|unknows|", row(list, 1, recycled));
+        assertNull(((ImageView) recycled.findViewById(R.id.like_icon)).getDrawable());
     }
 
     private static String row(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
+        return row(list, position, null);
+    }
+
+    private static String row(ListView list, int position, View convertView) {
+        View row = list.getAdapter().getView(position, convertView, list);
         return text(row.findViewById(R.id.name__cmt)) + "|" + text(row.findViewById(R.id.content__cmt)) + "|"
                 + text(row.findViewById(R.id.time__cmt)) + "|" + text(row.findViewById(R.id.like_number__cmt));
     }
