@@ -86,7 +86,7 @@ public class ShowResultFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.show_result, container, false);
-        llFrame = (RelativeLayout) view.findViewById(R.id.Show_result);
+        llFrame = view.findViewById(R.id.Show_result);
         ImageView imageStatus = view.findViewById(R.id.image_stt_show);
         ListView allCmt = view.findViewById(R.id.listview_comment_show);
         TextView nameStatus = view.findViewById(R.id.name_stt_show);

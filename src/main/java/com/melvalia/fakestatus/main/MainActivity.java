@@ -39,12 +39,12 @@ public class MainActivity extends AppCompatActivity implements AddCommentCallbac
     }
 
     public void CreateTab() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         // The adapter gets the same list objects held in these fields. Status is cleared and
         // refilled in place, never reassigned.
         viewPager.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), comments, Status));
 
-        PagerSlidingTabStrip tab = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        PagerSlidingTabStrip tab = findViewById(R.id.tabs);
         tab.setBackgroundColor(getResources().getColor(R.color.background_button_normal));
         tab.setTextColor(getResources().getColor(R.color.write));
         tab.setViewPager(viewPager);
