@@ -165,10 +165,9 @@ public class ShowResultFragment extends Fragment{
                 currImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
                 // Create new file
-                String path = Environment.getExternalStorageDirectory() + File.separator + imageFileName + ".jpg";
                 // Kept in a field because Shareimage builds its URIs from it.
-                pathImage = path;
-                File f = new File(path);
+                pathImage = Environment.getExternalStorageDirectory() + File.separator + imageFileName + ".jpg";
+                File f = new File(pathImage);
                 try {
                     // Returns false if the file already exists. The stream below still overwrites
                     // it.

@@ -30,8 +30,7 @@ public class MainActivity extends AppCompatActivity implements AddCommentCallbac
 
         // Status starts with one blank Comment, so it is never empty before a status is added.
         Status = new ArrayList<>();
-        Comment comment = new Comment();
-        Status.add(comment);
+        Status.add(new Comment());
 
         comments = new ArrayList<>();
 
