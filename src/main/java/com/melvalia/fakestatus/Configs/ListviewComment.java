@@ -31,8 +31,8 @@ public class ListviewComment extends ArrayAdapter<Comment>{
         if (v == null){
             v = LayoutInflater.from(getContext()).inflate(R.layout.comment_layout, null);
         }
-        Comment p = getItem(position);
-        if (p != null){
+        Comment comment = getItem(position);
+        if (comment != null){
             ImageView image = v.findViewById(R.id.image__cmt);
             TextView date = v.findViewById(R.id.time__cmt);
             TextView name = v.findViewById(R.id.name__cmt);
@@ -42,25 +42,25 @@ public class ListviewComment extends ArrayAdapter<Comment>{
 
             // Comments added without picking a picture carry a null image, so this branch shows
             // the default avatar.
-            if (p.getImage() == null){
+            if (comment.getImage() == null){
                 image.setImageResource(R.drawable.avatar_default);
             }
             else {
-                Glide.with(context).load(p.getImage()).into(image);
+                Glide.with(context).load(comment.getImage()).into(image);
             }
             // getDate() must not be null, because equals is called on it. An empty date shows the
             // placeholder text instead.
-            if (p.getDate().equals("")){
+            if (comment.getDate().equals("")){
                 date.setText("unknows");
             }else{
-                date.setText(p.getDate());
+                date.setText(comment.getDate());
             }
-            name.setText(p.getName());
-            content.setText(p.getContent());
+            name.setText(comment.getName());
+            content.setText(comment.getContent());
             // Comments from AddCommentFragment carry the raw field text, so "no likes" arrives as
             // "" rather than null. getLike() must not be null here.
-            if (!p.getLike().equals("")) {
-                like.setText(p.getLike());
+            if (!comment.getLike().equals("")) {
+                like.setText(comment.getLike());
                 likeIcon.setImageResource(R.drawable.like_icon);
             } else {
                 // A recycled row may still show another comment's likes.

@@ -29,7 +29,7 @@ public class AddStatusFragment extends Fragment {
      */
     public static final int REQUEST_CODE = 2;
     private int mPage;
-    public String uriImageCmt;
+    public String uriImageStatus;
     ImageView imageView;
     private AddStatusCallback addStatusCallback;
 
@@ -70,8 +70,8 @@ public class AddStatusFragment extends Fragment {
             public void onClick(View v) {
                 // An empty like field becomes null. ShowResultFragment tests getLike() for null to
                 // decide whether to show the like icon and count.
-                String s = likeStatus.getText().toString().equals("") ? null:likeStatus.getText().toString();
-                Comment comment = new Comment(uriImageCmt, nameStatus.getText().toString(),contentStatus.getText().toString(),s, timeStatus.getText().toString());
+                String like = likeStatus.getText().toString().equals("") ? null:likeStatus.getText().toString();
+                Comment comment = new Comment(uriImageStatus, nameStatus.getText().toString(),contentStatus.getText().toString(),like, timeStatus.getText().toString());
                 // Null if the host did not implement AddStatusCallback. See onAttach.
                 addStatusCallback.OnAddStatusClicked(comment);
                 Toast.makeText(getActivity(), "Create a status success", Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class AddStatusFragment extends Fragment {
                 timeStatus.setText("");
                 imageView.setImageResource(R.drawable.avatar_default);
                 // Null means no picture, so the status is shown with the default avatar.
-                uriImageCmt = null;
+                uriImageStatus = null;
             }
         });
         return view;
@@ -97,7 +97,7 @@ public class AddStatusFragment extends Fragment {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             Uri uri = data.getData();
             // Kept as a string so Glide can load it later in ShowResultFragment.
-            uriImageCmt = uri + "";
+            uriImageStatus = uri + "";
             imageView.setImageURI(uri);
         }
     }

@@ -47,7 +47,7 @@ public class ShowResultFragment extends Fragment{
      */
     public static ArrayList<Comment> Allcomment;
     public static ArrayList<Comment> Status;
-    RelativeLayout llFrame;
+    RelativeLayout resultFrame;
     private String pathImage;
     ListviewComment listviewCommentAdapter;
     public static ShowResultFragment newInstance(int page, ArrayList<Comment> comments, ArrayList<Comment> Status){
@@ -86,7 +86,7 @@ public class ShowResultFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.show_result, container, false);
-        llFrame = view.findViewById(R.id.Show_result);
+        resultFrame = view.findViewById(R.id.Show_result);
         ImageView imageStatus = view.findViewById(R.id.image_stt_show);
         ListView allCmt = view.findViewById(R.id.listview_comment_show);
         TextView nameStatus = view.findViewById(R.id.name_stt_show);
@@ -120,17 +120,17 @@ public class ShowResultFragment extends Fragment{
         saveImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveImageLl();
+                saveResultImage();
             }
         });
 
         return view;
     }
     /**
-     * Asks for confirmation first. On Save it captures llFrame and writes it to external storage,
-     * then offers view or share, or says that the write failed.
+     * Asks for confirmation first. On Save it captures resultFrame and writes it to external
+     * storage, then offers view or share, or says that the write failed.
      */
-    private void saveImageLl(){
+    private void saveResultImage(){
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_layout);
@@ -153,14 +153,14 @@ public class ShowResultFragment extends Fragment{
             public void onClick(View v) {
                 // The drawing cache has to be enabled before getDrawingCache can return the
                 // rendered frame.
-                llFrame.setDrawingCacheEnabled(true);
+                resultFrame.setDrawingCacheEnabled(true);
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // Locale.US keeps the digits ASCII on any device locale. The file name is "FCFB_"
                 // plus a 15-character stamp, so saves in the same second get the same path.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
                 String imageFileName = "FCFB" + "_" + timeStamp ;
 
-                Bitmap currImage = llFrame.getDrawingCache();
+                Bitmap currImage = resultFrame.getDrawingCache();
                 // Compress to image
                 currImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
@@ -197,7 +197,7 @@ public class ShowResultFragment extends Fragment{
 
     /**
      * Reuses dialog_layout: the "no" button becomes Show Image and the "yes" button becomes Share.
-     * Expects pathImage to have been set by saveImageLl.
+     * Expects pathImage to have been set by saveResultImage.
      */
     private void Shareimage(){
         final Dialog dialog = new Dialog(getActivity());
